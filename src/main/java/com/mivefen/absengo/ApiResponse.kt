@@ -1,0 +1,6 @@
+package com.mivefen.absengo
+
+data class ApiResponse(
+    val success: Boolean,
+    val message: String
+)

@@ -1,0 +1,5 @@
+package com.mivefen.absengo
+
+data class CheckFaceRequest(
+    val nip: String
+)

@@ -1,0 +1,6 @@
+package com.mivefen.absengo
+
+data class CheckFaceResponse(
+    val success: Boolean,
+    val registered: Boolean
+)
