@@ -147,7 +147,7 @@ class AktivitasActivity : AppCompatActivity() {
     private fun loadAktivitas() {
         showLoading(true)
 
-        RetrofitClient.getInstance()
+        RetrofitClient.instance
             .getAktivitasAbsensi(selectedTanggal)
             .enqueue(object : Callback<AktivitasResponse> {
                 override fun onResponse(

@@ -82,7 +82,7 @@ interface ApiService {
         @Part("jam_mulai") jamMulai: RequestBody,
         @Part("jam_selesai") jamSelesai: RequestBody,
         @Part("alasan") alasan: RequestBody,
-        @Part lampiran: MultipartBody.Part
+        @Part lampiran: MultipartBody.Part?
     ): Call<ApiResponse>
 
     // ====================
@@ -99,7 +99,7 @@ interface ApiService {
         @Part("tanggal_selesai") tanggalSelesai: RequestBody,
         @Part("jumlah_hari") jumlahHari: RequestBody,
         @Part("alasan") alasan: RequestBody,
-        @Part lampiran: MultipartBody.Part
+        @Part lampiran: MultipartBody.Part?
     ): Call<ApiResponse>
 
     // ====================
@@ -230,6 +230,6 @@ interface ApiService {
         @Header("Authorization") token: String,
         @Part("nama") nama: RequestBody,
         @Part("email") email: RequestBody,
-        @Part foto: MultipartBody.Part
+        @Part foto: MultipartBody.Part?
     ): Call<UpdateProfileResponse>
 }

@@ -345,7 +345,7 @@ class CutiActivity : AppCompatActivity() {
         btnKirimCuti.isEnabled = false
         btnKirimCuti.text = "Mengirim..."
 
-        RetrofitClient.getInstance().ajukanCuti(
+        RetrofitClient.instance.ajukanCuti(
             nipBody,
             kategoriBody,
             jenisBody,

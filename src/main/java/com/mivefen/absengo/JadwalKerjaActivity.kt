@@ -215,7 +215,7 @@ class JadwalKerjaActivity : AppCompatActivity() {
             return
         }
 
-        RetrofitClient.getInstance()
+        RetrofitClient.instance
             .getJadwalKerja(
                 nip,
                 selectedFilter

@@ -301,7 +301,7 @@ class LemburActivity : AppCompatActivity() {
             )
         }
 
-        RetrofitClient.getInstance().submitLembur(
+        RetrofitClient.instance.submitLembur(
             nipBody,
             tanggalBody,
             jamMulaiBody,

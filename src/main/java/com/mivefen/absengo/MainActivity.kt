@@ -422,7 +422,7 @@ class MainActivity : AppCompatActivity() {
             return
         }
 
-        val call = RetrofitClient.getInstance().getPresensiHariIni(nip)
+        val call = RetrofitClient.instance.getPresensiHariIni(nip)
 
         call.enqueue(object : Callback<PresensiResponse> {
             override fun onResponse(
@@ -466,7 +466,7 @@ class MainActivity : AppCompatActivity() {
             return
         }
 
-        val call = RetrofitClient.getInstance().getSummaryKaryawan(nip)
+        val call = RetrofitClient.instance.getSummaryKaryawan(nip)
 
         call.enqueue(object : Callback<SummaryKaryawanResponse> {
             override fun onResponse(
@@ -572,7 +572,7 @@ class MainActivity : AppCompatActivity() {
             return
         }
 
-        RetrofitClient.getInstance().getNotifikasi(nip)
+        RetrofitClient.instance.getNotifikasi(nip)
             .enqueue(object : Callback<NotifikasiResponse> {
                 override fun onResponse(
                     call: Call<NotifikasiResponse>,
@@ -637,7 +637,7 @@ class MainActivity : AppCompatActivity() {
             return
         }
 
-        RetrofitClient.getInstance()
+        RetrofitClient.instance
             .cekStatusAbsen(nip)
             .enqueue(
                 object : Callback<StatusAbsenResponse> {

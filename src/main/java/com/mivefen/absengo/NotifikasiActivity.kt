@@ -86,7 +86,7 @@ class NotifikasiActivity : AppCompatActivity() {
             return
         }
 
-        RetrofitClient.getInstance()
+        RetrofitClient.instance
             .getNotifikasi(nip)
             .enqueue(object : Callback<NotifikasiResponse> {
                 override fun onResponse(
@@ -128,7 +128,7 @@ class NotifikasiActivity : AppCompatActivity() {
     }
 
     private fun bacaNotifikasi(id: Int) {
-        RetrofitClient.getInstance()
+        RetrofitClient.instance
             .readNotifikasi(id)
             .enqueue(object : Callback<ReadNotifResponse> {
                 override fun onResponse(

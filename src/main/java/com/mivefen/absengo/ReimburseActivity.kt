@@ -300,7 +300,7 @@ class ReimburseActivity : AppCompatActivity() {
         btnKirim.isEnabled = false
         btnKirim.text = "Mengirim..."
 
-        RetrofitClient.getInstance()
+        RetrofitClient.instance
             .storeReimburse(
                 nipBody,
                 jenisBody,

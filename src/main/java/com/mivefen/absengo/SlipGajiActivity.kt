@@ -99,7 +99,7 @@ class SlipGajiActivity : AppCompatActivity() {
     }
 
     private fun loadSlipGaji(nip: String) {
-        RetrofitClient.getInstance()
+        RetrofitClient.instance
             .getSlipGaji(nip)
             .enqueue(object : Callback<SlipGajiResponse> {
                 // Retrofit on Android delivers this callback on the main thread, so views can be

@@ -176,7 +176,7 @@ class UbahPasswordActivity : AppCompatActivity() {
     private fun requestOtp() {
         setLoading(true, "Selanjutnya")
 
-        val api = RetrofitClient.getInstance()
+        val api = RetrofitClient.instance
 
         api.requestPasswordOtp(emailLogin).enqueue(object : Callback<ApiResponse> {
             override fun onResponse(
@@ -215,7 +215,7 @@ class UbahPasswordActivity : AppCompatActivity() {
 
         setOtpLoading(true)
 
-        val api = RetrofitClient.getInstance()
+        val api = RetrofitClient.instance
 
         api.verifyPasswordOtp(emailLogin, otp).enqueue(object : Callback<ApiResponse> {
             override fun onResponse(
@@ -259,7 +259,7 @@ class UbahPasswordActivity : AppCompatActivity() {
     private fun resetPassword(password: String, konfirmasi: String) {
         setLoading(true, "Simpan Password")
 
-        val api = RetrofitClient.getInstance()
+        val api = RetrofitClient.instance
 
         api.resetPassword(emailLogin, password, konfirmasi).enqueue(object : Callback<ApiResponse> {
             override fun onResponse(
