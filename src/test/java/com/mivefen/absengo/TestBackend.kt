@@ -1,0 +1,60 @@
+package com.mivefen.absengo
+
+import android.content.Context
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.mivefen.absengo.stub.HrisStubServer
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The HRIS stand-in shared by the tests; the app reaches it through absengo.baseUrl. As on a
+ * device, java.vm.name reads "Dalvik", so Retrofit delivers its callbacks on the main looper.
+ */
+object TestBackend {
+    val server: HrisStubServer by lazy {
+        System.setProperty("java.vm.name", "Dalvik")
+        HrisStubServer().start().also { System.setProperty("absengo.baseUrl", it.baseUrl) }
+    }
+
+    /** Fresh stand-in state and a fresh LOGIN session for each test. */
+    fun reset(): HrisStubServer {
+        val s = server
+        s.employees.clear()
+        s.employees.addAll(HrisStubServer().employees)
+        listOf(s.presensi, s.pengajuan, s.notifikasi).forEach { it.clear() }
+        s.otps.clear(); s.fcmTokens.clear(); s.photos.clear()
+        s.now = { java.time.LocalDateTime.now() }
+        return s
+    }
+
+    val budi get() = server.employees[0]
+}
+
+fun prefs(name: String = "LOGIN") =
+    RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
+
+/** Stores the session LoginActivity would store for this employee. */
+fun loginAs(e: HrisStubServer.Employee) {
+    prefs().edit().putString("NIP", e.nip).putString("NAMA", e.nama).putString("JABATAN", e.jabatan)
+        .putString("EMAIL", e.email).putString("TOKEN", e.token).putString("FOTO", e.foto).commit()
+}
+
+/** Runs the main looper (where Retrofit delivers its callbacks) until the condition holds. */
+fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(10)
+    }
+    fail("condition not met in $timeoutMs ms")
+}
+
+/** Text of the newest CustomToast on screen (its popup window holds txtToastMessage). */
+fun customToastText(): String? {
+    val global = android.view.WindowManagerGlobal.getInstance()
+    return global.viewRootNames.mapNotNull { global.getRootView(it) }
+        .mapNotNull { it.findViewById<android.widget.TextView>(R.id.txtToastMessage)?.text?.toString() }
+        .lastOrNull()
+}
