@@ -40,11 +40,14 @@ fun loginAs(e: HrisStubServer.Employee) {
         .putString("EMAIL", e.email).putString("TOKEN", e.token).putString("FOTO", e.foto).commit()
 }
 
-/** Runs the main looper (where Retrofit delivers its callbacks) until the condition holds. */
+/**
+ * Runs the main looper (where Retrofit delivers its callbacks), its clock moving on 10 ms a turn
+ * so that animations end, until the condition holds.
+ */
 fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
         if (condition()) return
         Thread.sleep(10)
     }
