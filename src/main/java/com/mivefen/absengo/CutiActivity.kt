@@ -229,9 +229,9 @@ class CutiActivity : AppCompatActivity() {
             this,
             { _, year, month, dayOfMonth ->
                 val selectedCalendar = Calendar.getInstance()
-                // Only year, month and day are set. Hour, minute and second stay at the moment of
-                // picking.
-                selectedCalendar.set(year, month, dayOfMonth)
+                // Set to midnight, so two picked dates are whole days apart.
+                selectedCalendar.set(year, month, dayOfMonth, 0, 0, 0)
+                selectedCalendar.set(Calendar.MILLISECOND, 0)
 
                 val sdf = SimpleDateFormat("dd MMM yyyy", Locale("id", "ID"))
 
@@ -262,9 +262,7 @@ class CutiActivity : AppCompatActivity() {
         val selesai = tanggalSelesai ?: return
 
         val diff = selesai.timeInMillis - mulai.timeInMillis
-        // toDays truncates toward zero, and +1 counts both ends. For example, the 1st to the 3rd
-        // gives 2 + 1 = 3 days. Each calendar keeps the time of day it was picked at, so a gap
-        // under 24 hours, even a negative one, gives 1.
+        // +1 counts both ends. For example, the 1st to the 3rd gives 2 + 1 = 3 days.
         jumlahHari = TimeUnit.MILLISECONDS.toDays(diff).toInt() + 1
 
         // An end date a full day or more before the start gives 0 or less. jumlahHari is pinned to

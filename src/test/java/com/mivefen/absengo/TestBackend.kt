@@ -61,3 +61,34 @@ fun customToastText(): String? {
         .mapNotNull { it.findViewById<android.widget.TextView>(R.id.txtToastMessage)?.text?.toString() }
         .lastOrNull()
 }
+
+/** Picks a date in the date picker just shown and confirms it. */
+fun pickDate(date: java.time.LocalDate) {
+    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+    dialog.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
+    dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Picks a time in the time picker just shown and confirms it. */
+fun pickTime(hour: Int, minute: Int) {
+    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.TimePickerDialog
+    dialog.updateTime(hour, minute)
+    dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Picks an item in the list dialog just shown. */
+fun pickItem(position: Int) {
+    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    shadowOf(dialog.listView).performItemClick(position)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Answers the file picker the activity just opened with a file holding these bytes. */
+fun pickFile(activity: android.app.Activity, name: String, bytes: ByteArray) {
+    val file = java.io.File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeBytes(bytes) }
+    val request = shadowOf(activity).nextStartedActivityForResult
+    shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK,
+        android.content.Intent().setData(android.net.Uri.fromFile(file)))
+}
