@@ -87,6 +87,8 @@ class AttendanceTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
         server.now = { LocalDate.now().atTime(7, 45) }
         val activity = openTakeAbsensi("masuk")
+        // The camera, face and GPS steps cannot run here; the flow goes on where they hand over.
+        waitUntil { status(activity) == "Kamera tidak dapat dibuka" }
 
         call(activity, "autoPresensi", officeFix())
         waitUntil { status(activity) == "Absensi Berhasil" }
@@ -105,6 +107,7 @@ class AttendanceTest {
         server.presensi.add(HrisStubServer.Presensi(TestBackend.budi.nip, LocalDate.now(), LocalTime.of(8, 0), "-", "Hadir"))
         server.now = { LocalDate.now().atTime(15, 0) }
         val activity = openTakeAbsensi("pulang")
+        waitUntil { status(activity) == "Kamera tidak dapat dibuka" }
 
         call(activity, "autoPresensi", officeFix())
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
