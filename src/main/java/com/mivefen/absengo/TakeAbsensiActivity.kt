@@ -1728,6 +1728,10 @@ private fun autoPresensi(locationResult: Location) {
     private fun showSuccessScreen() {
         runOnUiThread {
             playSuccessSound()
+            // A status change still fading would otherwise write its text over this one.
+            txtStatus.animate().cancel()
+            txtStatus.alpha = 1f
+            txtStatus.translationY = 0f
             txtStatus.text = "Absensi Berhasil"
             scanLine.visibility = View.GONE
 

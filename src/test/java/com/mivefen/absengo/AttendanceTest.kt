@@ -98,6 +98,7 @@ class AttendanceTest {
         assertEquals("Hadir", record.status)
         assertEquals("${officeFix().latitude},${officeFix().longitude}", record.lokasiIn)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lottieSuccess).visibility)
+        assertEquals(1f, activity.findViewById<View>(R.id.txtStatus).alpha)
     }
 
     @Test
