@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -142,6 +143,30 @@ class DashboardTest {
         scan.performClick()
         waitUntil { customToastText() == "Anda sudah melakukan absensi hari ini" }
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun screensWithoutNipSendNothing() {
+        prefs().edit().remove("NIP").commit()
+        val main = openMain()
+        assertEquals("Tidak Ada Shift", text(main, R.id.txtShift))
+        assertEquals("Masuk -", text(main, R.id.txtJamMasuk))
+        assertEquals(View.GONE, main.findViewById<View>(R.id.txtNotifCount).visibility)
+        main.findViewById<View>(R.id.btnScan).performClick()
+        assertEquals("Data karyawan tidak ditemukan", customToastText())
+
+        Robolectric.buildActivity(JadwalKerjaActivity::class.java).setup()
+        assertEquals("NIP tidak ditemukan", ShadowToast.getTextOfLatestToast())
+        Robolectric.buildActivity(SlipGajiActivity::class.java).setup()
+        assertEquals("Data NIP tidak ditemukan", customToastText())
+        val lembur = Robolectric.buildActivity(LemburActivity::class.java).setup().get()
+        lembur.findViewById<View>(R.id.layoutTanggalLembur).performClick(); pickDate(LocalDate.now())
+        lembur.findViewById<View>(R.id.layoutJamMulai).performClick(); pickTime(18, 0)
+        lembur.findViewById<View>(R.id.layoutJamSelesai).performClick(); pickTime(19, 0)
+        lembur.findViewById<android.widget.EditText>(R.id.etAlasanLembur).setText("Rapat")
+        lembur.findViewById<View>(R.id.btnKirimLembur).performClick()
+        assertEquals("NIP tidak ditemukan, silakan login ulang", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.pengajuan.isEmpty())
     }
 
     @Test
