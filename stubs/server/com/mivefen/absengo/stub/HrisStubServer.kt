@@ -299,6 +299,12 @@ class HrisStubServer {
             (0..ChronoUnit.DAYS.between(start, LocalDate.parse(c.fields["tanggal_selesai"]))).map { start.plusDays(it) }
         }
 
+    /** Past working days among these with neither an attendance record nor leave. */
+    private fun alphaDays(nip: String, days: List<LocalDate>, leave: Set<LocalDate>): Int {
+        val today = now().toLocalDate()
+        return days.count { d -> d.isBefore(today) && isWorkday(d) && presensiOn(nip, d) == null && d !in leave }
+    }
+
     private fun summary(e: Employee): Reply {
         val today = now().toLocalDate()
         val hadir = presensi.count { it.nip == e.nip && it.tanggal.year == today.year && it.tanggal.month == today.month }
@@ -359,15 +365,12 @@ class HrisStubServer {
     }
 
     private fun riwayat(e: Employee, tahun: Int, bulan: Int): Reply {
-        val today = now().toLocalDate()
         val days = daysOfMonth(tahun, bulan)
         val records = presensi.filter { it.nip == e.nip && it.tanggal.year == tahun && it.tanggal.monthValue == bulan }
             .sortedBy { it.tanggal }
         val izin = leaveDays(e.nip, "izin").toSet()
         val cuti = leaveDays(e.nip, "cuti").toSet()
-        val alpha = days.count { d ->
-            d.isBefore(today) && isWorkday(d) && presensiOn(e.nip, d) == null && d !in izin && d !in cuti
-        }
+        val alpha = alphaDays(e.nip, days, izin + cuti)
         return ok(
             "success" to true, "message" to "Riwayat absensi",
             "summary" to mapOf("hadir" to records.size, "izin" to days.count { it in izin && isWorkday(it) },
@@ -456,7 +459,7 @@ class HrisStubServer {
         val hariKerja = days.count(::isWorkday)
         val terlambat = records.count { it.status == "Terlambat" }
         val dibayar = minOf(hariKerja, records.size + days.count { it in cuti && isWorkday(it) })
-        val alpha = days.count { d -> d.isBefore(today) && isWorkday(d) && presensiOn(e.nip, d) == null && d !in cuti && d !in izin }
+        val alpha = alphaDays(e.nip, days, cuti + izin)
         val uangMakan = e.uangMakanPerHari * records.size
         val potonganAbsen = e.potonganAlphaPerHari * alpha
         val potonganTerlambat = e.potonganTerlambat * terlambat
