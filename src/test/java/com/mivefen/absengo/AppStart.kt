@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.mivefen.absengo.stub.HrisStubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,9 +26,7 @@ class AppStart {
 
     @Test
     fun start() {
-        System.setProperty("java.vm.name", "Dalvik") // as on a device: Retrofit answers on the main looper
-        val server = HrisStubServer().start()
-        System.setProperty("absengo.baseUrl", server.baseUrl)
+        val server = TestBackend.server
         println("HRIS stand-in: ${server.baseUrl}")
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

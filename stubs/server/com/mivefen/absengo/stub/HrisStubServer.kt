@@ -115,6 +115,8 @@ class HrisStubServer {
 
     fun employee(nip: String) = employees.firstOrNull { it.nip == nip }
 
+    private fun employeeByEmail(email: String) = employees.firstOrNull { it.email.equals(email, true) }
+
     // ---------------------------------------------------------------- HTTP
 
     private class Reply(val code: Int, val body: Any?, val type: String = "application/json")
@@ -226,7 +228,7 @@ class HrisStubServer {
                 ok("success" to true, "message" to "Face ID berhasil disimpan")
             }
             "password/request-otp" -> {
-                val e = employees.firstOrNull { it.email.equals(s("email"), true) } ?: return fail("Email tidak terdaftar")
+                val e = employeeByEmail(s("email")) ?: return fail("Email tidak terdaftar")
                 val code = String.format("%06d", Random.nextInt(1_000_000))
                 otps[e.email] = code
                 verifiedOtp.remove(e.email)
@@ -234,7 +236,7 @@ class HrisStubServer {
                 ok("success" to true, "message" to "Kode OTP telah dikirim ke email Anda")
             }
             "password/verify-otp" -> {
-                val email = employees.firstOrNull { it.email.equals(s("email"), true) }?.email
+                val email = employeeByEmail(s("email"))?.email
                 if (email == null || otps[email] == null || otps[email] != s("otp")) fail("Kode OTP salah atau sudah kedaluwarsa")
                 else { verifiedOtp.add(email); ok("success" to true, "message" to "Kode OTP berhasil diverifikasi") }
             }
@@ -277,6 +279,8 @@ class HrisStubServer {
         return (0 until first.lengthOfMonth()).map { first.plusDays(it.toLong()) }
     }
     private fun presensiOn(nip: String, d: LocalDate) = presensi.firstOrNull { it.nip == nip && it.tanggal == d }
+    private fun presensiOfMonth(nip: String, year: Int, month: Int) =
+        presensi.filter { it.nip == nip && it.tanggal.year == year && it.tanggal.monthValue == month }
 
     private fun userJson(e: Employee) = mapOf(
         "id" to e.id, "nip" to e.nip, "nama" to e.nama, "jabatan" to e.jabatan, "foto" to e.foto,
@@ -307,7 +311,7 @@ class HrisStubServer {
 
     private fun summary(e: Employee): Reply {
         val today = now().toLocalDate()
-        val hadir = presensi.count { it.nip == e.nip && it.tanggal.year == today.year && it.tanggal.month == today.month }
+        val hadir = presensiOfMonth(e.nip, today.year, today.monthValue).size
         val cuti = pengajuan.count {
             it.jenis == "cuti" && it.nip == e.nip && it.fields["kategori"] == "cuti" &&
                 LocalDate.parse(it.fields["tanggal_mulai"]).let { d -> d.year == today.year && d.month == today.month }
@@ -366,8 +370,7 @@ class HrisStubServer {
 
     private fun riwayat(e: Employee, tahun: Int, bulan: Int): Reply {
         val days = daysOfMonth(tahun, bulan)
-        val records = presensi.filter { it.nip == e.nip && it.tanggal.year == tahun && it.tanggal.monthValue == bulan }
-            .sortedBy { it.tanggal }
+        val records = presensiOfMonth(e.nip, tahun, bulan).sortedBy { it.tanggal }
         val izin = leaveDays(e.nip, "izin").toSet()
         val cuti = leaveDays(e.nip, "cuti").toSet()
         val alpha = alphaDays(e.nip, days, izin + cuti)
@@ -439,7 +442,7 @@ class HrisStubServer {
     )
 
     private fun resetPassword(email: String, password: String, confirmation: String): Reply {
-        val e = employees.firstOrNull { it.email.equals(email, true) } ?: return fail("Email tidak terdaftar")
+        val e = employeeByEmail(email) ?: return fail("Email tidak terdaftar")
         if (e.email !in verifiedOtp) return fail("Verifikasi OTP terlebih dahulu")
         if (password.length < 6) return fail("Password minimal 6 karakter")
         if (password != confirmation) return fail("Konfirmasi password tidak sama")
@@ -452,7 +455,7 @@ class HrisStubServer {
     private fun slipGaji(e: Employee): Reply {
         val today = now().toLocalDate()
         val days = daysOfMonth(today.year, today.monthValue)
-        val records = presensi.filter { it.nip == e.nip && it.tanggal.year == today.year && it.tanggal.month == today.month }
+        val records = presensiOfMonth(e.nip, today.year, today.monthValue)
         if (records.isEmpty()) return fail("Slip gaji belum tersedia")
         val cuti = leaveDays(e.nip, "cuti").toSet()
         val izin = leaveDays(e.nip, "izin").toSet()
