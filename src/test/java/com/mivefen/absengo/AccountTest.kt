@@ -119,7 +119,7 @@ class AccountTest {
         waitUntil { activity.isFinishing }
         assertEquals("Budi S. Wibowo", budi.nama)
         assertEquals("budi.wibowo@absengo.test", budi.email)
-        assertEquals(photo.toList(), server.photos[budi.nip]!!.toList())
+        assertEquals(photo.toList(), server.photos[budi.foto.substringAfterLast('/').removeSuffix(".jpg")]!!.toList())
         assertEquals("Budi S. Wibowo", prefs().getString("NAMA", null))
         assertEquals("budi.wibowo@absengo.test", prefs().getString("EMAIL", null))
         assertEquals(budi.foto, prefs().getString("FOTO", null))

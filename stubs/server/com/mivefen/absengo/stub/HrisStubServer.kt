@@ -398,7 +398,7 @@ class HrisStubServer {
         keys.firstOrNull { (p[it] as? String).isNullOrBlank() }
 
     private fun addNotif(nip: String, judul: String, pesan: String, tipe: String) {
-        notifikasi.add(Notif((notifikasi.maxOfOrNull { it.id } ?: 0) + 1, nip, judul, pesan, tipe, now()))
+        notifikasi.add(Notif((notifikasi.maxOfOrNull { it.id } ?: 0) + 1, nip, judul, pesan, tipe, now().withNano(0)))
     }
 
     private fun fieldsOf(p: Map<String, Any>) = p.filterValues { it is String }.mapValues { it.value as String }
@@ -475,7 +475,7 @@ class HrisStubServer {
             "total_terlambat" to terlambat, "gaji_pokok" to e.gajiPokok, "uang_makan" to uangMakan, "tunjangan" to e.tunjangan,
             "potongan_absen" to potonganAbsen, "potongan_terlambat" to potonganTerlambat, "potongan" to potongan,
             "gaji_bersih" to e.gajiPokok + uangMakan + e.tunjangan - potongan,
-            "dibayar_at" to if (lastDay) now().withNano(0).toString().replace('T', ' ') else null
+            "dibayar_at" to if (lastDay) now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")) else null
         ))
     }
 
@@ -489,8 +489,9 @@ class HrisStubServer {
         e.nama = nama
         e.email = email
         if (foto != null) {
-            photos[e.nip] = foto
-            e.foto = "${baseUrl}storage/foto/${e.nip}.jpg"
+            val name = "${e.nip}-${photos.size + 1}"
+            photos[name] = foto
+            e.foto = "${baseUrl}storage/foto/$name.jpg"
         }
         return ok("success" to true, "message" to "Profil berhasil diperbarui", "data" to mapOf(
             "id" to e.id, "nama" to e.nama, "email" to e.email, "foto" to e.foto.substringAfterLast('/').ifEmpty { null },
