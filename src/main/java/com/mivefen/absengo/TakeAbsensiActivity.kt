@@ -465,9 +465,8 @@ private var jenisAbsen = "masuk"
 
             if (livenessResult.blocked) {
                 // The flow is locked on the camera thread before the dialog is posted, so frames
-                // already queued are dropped.
+                // already queued are dropped; showInfoDialog unbinds the camera on the main thread.
                 isFlowLocked = true
-                cameraProvider?.unbindAll()
                 runOnUiThread {
                     showInfoDialog(
                         livenessResult.message,
@@ -793,12 +792,12 @@ private var jenisAbsen = "masuk"
         val stable =
             abs(face.headEulerAngleX) <= TURN_MAX_PITCH &&
                 abs(face.headEulerAngleZ) <= TURN_MAX_ROLL &&
-                yaw <= RIGHT_YAW_MIN
+                yaw <= RIGHT_YAW_MAX
 
-        // A failing frame keeps the count while the smoothed yaw is at or below −50°. Anything
-        // above that clears it.
+        // Mirrors the left turn: a failing frame keeps the count while the smoothed yaw is at or
+        // below −9°. Anything above that clears it.
         if (!stable) {
-            if (yaw > -50f) {
+            if (yaw > -9f) {
                 actionFrameCount = 0
             }
             return false

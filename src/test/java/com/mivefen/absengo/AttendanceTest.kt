@@ -4,9 +4,7 @@ import android.Manifest
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
-import android.location.Location
 import android.location.LocationManager
-import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -50,21 +48,6 @@ class AttendanceTest {
 
     private fun status(activity: android.app.Activity) = activity.findViewById<TextView>(R.id.txtStatus).text.toString()
 
-    /** A fresh, accurate fix at the office, as the fused location provider would give it. */
-    private fun officeFix() = Location("fused").apply {
-        latitude = server.officeLat + 0.0002
-        longitude = server.officeLng
-        accuracy = 10f
-        time = System.currentTimeMillis()
-        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-    }
-
-    private fun call(activity: Any, name: String, vararg args: Any) {
-        val method = activity.javaClass.declaredMethods.first { it.name == name }
-        method.isAccessible = true
-        method.invoke(activity, *args)
-    }
-
     @Test
     fun developerOptionsOpenTheWarning() {
         Settings.Secure.putInt(app.contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1)
@@ -90,13 +73,13 @@ class AttendanceTest {
         // The camera, face and GPS steps cannot run here; the flow goes on where they hand over.
         waitUntil { status(activity) == "Kamera tidak dapat dibuka" }
 
-        call(activity, "autoPresensi", officeFix())
+        call(activity, "autoPresensi", officeFix(server))
         waitUntil { status(activity) == "Absensi Berhasil" }
 
         val record = server.presensi.single()
         assertEquals(TestBackend.budi.nip, record.nip)
         assertEquals("Hadir", record.status)
-        assertEquals("${officeFix().latitude},${officeFix().longitude}", record.lokasiIn)
+        assertEquals("${officeFix(server).latitude},${officeFix(server).longitude}", record.lokasiIn)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lottieSuccess).visibility)
         assertEquals(1f, activity.findViewById<View>(R.id.txtStatus).alpha)
     }
@@ -110,7 +93,7 @@ class AttendanceTest {
         val activity = openTakeAbsensi("pulang")
         waitUntil { status(activity) == "Kamera tidak dapat dibuka" }
 
-        call(activity, "autoPresensi", officeFix())
+        call(activity, "autoPresensi", officeFix(server))
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
 
         val dialog = ShadowDialog.getLatestDialog() as Dialog

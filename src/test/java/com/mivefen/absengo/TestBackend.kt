@@ -1,7 +1,10 @@
 package com.mivefen.absengo
 
+import android.content.ContentProvider
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Looper
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import com.mivefen.absengo.stub.HrisStubServer
 import org.junit.Assert.fail
@@ -25,7 +28,24 @@ object TestBackend {
         listOf(s.presensi, s.pengajuan, s.notifikasi).forEach { it.clear() }
         s.otps.clear(); s.fcmTokens.clear(); s.photos.clear()
         s.now = { java.time.LocalDateTime.now() }
+        startProviders()
         return s
+    }
+
+    private var providersStarted = false
+
+    /**
+     * Starts the content providers that the manifest declares, once, as Android does when the
+     * app's process starts; Robolectric creates them only when first asked for.
+     */
+    private fun startProviders() {
+        if (providersStarted) return
+        providersStarted = true
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
     }
 
     val budi get() = server.employees[0]
@@ -52,6 +72,22 @@ fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
         Thread.sleep(10)
     }
     fail("condition not met in $timeoutMs ms")
+}
+
+/** A fresh, accurate fix at the office, as the fused location provider would give it. */
+fun officeFix(server: HrisStubServer) = android.location.Location("fused").apply {
+    latitude = server.officeLat + 0.0002
+    longitude = server.officeLng
+    accuracy = 10f
+    time = System.currentTimeMillis()
+    elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+}
+
+/** Calls a screen's private method where the camera, GPS or a picker would hand over. */
+fun call(activity: Any, name: String, vararg args: Any) {
+    val method = activity.javaClass.declaredMethods.first { it.name == name }
+    method.isAccessible = true
+    method.invoke(activity, *args)
 }
 
 /** Text of the newest CustomToast on screen (its popup window holds txtToastMessage). */
