@@ -92,11 +92,12 @@ class DashboardTest {
         assertEquals("Masuk -", text(activity, R.id.txtJamMasuk))
 
         server.presensi.add(HrisStubServer.Presensi(TestBackend.budi.nip, LocalDate.now(), LocalTime.of(8, 1), "-", "Terlambat"))
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
         activity.findViewById<View>(R.id.navBeranda).performClick()
-        waitUntil { text(activity, R.id.txtJamMasuk) == "Masuk 08:01" }
+        // A pull while both requests are still out is dropped, so the test waits for the spinner to stop.
+        waitUntil { text(activity, R.id.txtJamMasuk) == "Masuk 08:01" && !swipe.isRefreshing }
 
         server.presensi[0].jamOut = LocalTime.of(17, 5)
-        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitUntil { text(activity, R.id.txtJamPulang) == "Pulang 17:05" }

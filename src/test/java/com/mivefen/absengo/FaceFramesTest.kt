@@ -11,6 +11,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.Tasks
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -38,7 +41,7 @@ import javax.imageio.ImageIO
 /** Face ID registration and attendance fed with camera frames where CameraX's analyzer hands them over. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowYuvJpeg::class])
+@Config(shadows = [ShadowYuvJpeg::class, ShadowFusedLocation::class])
 class FaceFramesTest {
 
     private val faceA = DrawnFace(skin = 185, wall = 110, eyeGap = 45, seed = 1)
@@ -94,10 +97,8 @@ class FaceFramesTest {
             { shown: String -> face.frame(turn = if ("kiri" in shown) 0.42f else if ("kanan" in shown) -0.42f else 0f) }
         }
         feed(activity, "Wajah tidak cocok, coba lagi", turning(faceB))
-        feed(activity, "Memeriksa lokasi...", turning(faceA))
-        // The GPS step cannot run here; the flow goes on where it hands over.
-        call(activity, "autoPresensi", officeFix(TestBackend.server))
-        waitUntil { status(activity) == "Absensi Berhasil" }
+        // A match goes on through the office location and a fix at the office to the server.
+        feed(activity, "Absensi Berhasil", turning(faceA))
         assertEquals(TestBackend.budi.nip, TestBackend.server.presensi.single().nip)
     }
 }
@@ -155,6 +156,18 @@ class FramePlane(private val bytes: ByteArray, private val stride: Int) : Image.
     override fun getRowStride() = stride
     override fun getPixelStride() = 1
     override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(bytes)
+}
+
+/** The device's fused location provider, as Play services would answer: a fresh fix at the office. */
+@Implements(LocationServices::class)
+class ShadowFusedLocation {
+    companion object {
+        @JvmStatic @Implementation
+        fun getFusedLocationProviderClient(@Suppress("UNUSED_PARAMETER") activity: Activity) =
+            Proxy.newProxyInstance(FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, _ ->
+                if (method.name == "getCurrentLocation") Tasks.forResult(officeFix(TestBackend.server)) else throw UnsupportedOperationException(method.name)
+            } as FusedLocationProviderClient
+    }
 }
 
 /** The host's part: Robolectric has no JPEG encoder for YuvImage, so NV21 is turned to RGB and written by ImageIO. */
