@@ -147,13 +147,18 @@ class AktivitasActivity : AppCompatActivity() {
     private fun loadAktivitas() {
         showLoading(true)
 
+        // A reply for a date no longer selected is dropped, so a late one cannot overwrite the
+        // list under the new date.
+        val tanggal = selectedTanggal
         RetrofitClient.instance
-            .getAktivitasAbsensi(selectedTanggal)
+            .getAktivitasAbsensi(tanggal)
             .enqueue(object : Callback<AktivitasResponse> {
                 override fun onResponse(
                     call: Call<AktivitasResponse>,
                     response: Response<AktivitasResponse>
                 ) {
+                    if (tanggal != selectedTanggal) return
+
                     // Loading is switched off before applyFilter, so the empty-state check from
                     // showEmpty has the last word on visibility.
                     showLoading(false)
@@ -180,6 +185,8 @@ class AktivitasActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<AktivitasResponse>, t: Throwable) {
+                    if (tanggal != selectedTanggal) return
+
                     showLoading(false)
 
                     listAktivitas.clear()

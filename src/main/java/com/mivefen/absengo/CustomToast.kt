@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.OvershootInterpolator
@@ -32,6 +33,9 @@ object CustomToast {
         type: ToastType = ToastType.SUCCESS,
         duration: Long = 2200L
     ) {
+        // A screen already left has no window token to show the popup on.
+        if (activity.isFinishing || activity.isDestroyed) return
+
         val view = LayoutInflater.from(activity)
             .inflate(R.layout.layout_custom_toast, null, false)
 
@@ -79,6 +83,15 @@ object CustomToast {
         val anchor = activity.window.decorView.rootView
         // With Gravity.BOTTOM, the y offset raises the toast 36 dp above the bottom edge.
         popup.showAtLocation(anchor, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, bottomMargin)
+        // The popup goes with the activity's window, so a screen that finishes before the delayed
+        // dismiss does not leak it.
+        anchor.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                v.removeOnAttachStateChangeListener(this)
+                if (popup.isShowing) popup.dismiss()
+            }
+        })
 
         // Initial state sebelum animasi mulai.
         view.post {

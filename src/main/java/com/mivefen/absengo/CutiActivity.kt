@@ -333,54 +333,61 @@ class CutiActivity : AppCompatActivity() {
         val jumlahBody = jumlahHari.toString().toRequestBody("text/plain".toMediaTypeOrNull())
         val alasanBody = alasan.toRequestBody("text/plain".toMediaTypeOrNull())
 
-        // With no file selected this is null and no lampiran part is built.
-        val lampiranPart = selectedFileUri?.let { uri ->
-            uriToMultipart(uri, "lampiran")
-        }
-
         // The button is disabled before the call so repeated taps cannot send twice. Both
         // callbacks enable it again.
         btnKirimCuti.isEnabled = false
         btnKirimCuti.text = "Mengirim..."
 
-        RetrofitClient.instance.ajukanCuti(
-            nipBody,
-            kategoriBody,
-            jenisBody,
-            mulaiBody,
-            selesaiBody,
-            jumlahBody,
-            alasanBody,
-            lampiranPart
-        ).enqueue(object : Callback<ApiResponse> {
-            override fun onResponse(
-                call: Call<ApiResponse>,
-                response: Response<ApiResponse>
-            ) {
-                btnKirimCuti.isEnabled = true
-                btnKirimCuti.text = "Kirim Pengajuan"
+        // The file is copied off the main thread, so a large attachment does not freeze the
+        // screen. Retrofit still delivers the callbacks below on the main thread.
+        Thread {
+            // With no file selected this is null and no lampiran part is built.
+            val lampiranPart = selectedFileUri?.let { uri ->
+                uriToMultipart(uri, "lampiran")
+            }
 
-                // Success needs both an HTTP success status and success == true in the body.
-                // Otherwise the server message is shown, or a fixed text if there is none.
-                if (response.isSuccessful && response.body()?.success == true) {
-                    val message = response.body()?.message
-                        ?: "Pengajuan berhasil dikirim dan menunggu persetujuan admin."
-                    showSuccessDialog(message)
-                } else {
-                    val message = response.body()?.message ?: "Gagal mengirim pengajuan"
-                    Toast.makeText(this@CutiActivity, message, Toast.LENGTH_SHORT).show()
+            RetrofitClient.instance.ajukanCuti(
+                nipBody,
+                kategoriBody,
+                jenisBody,
+                mulaiBody,
+                selesaiBody,
+                jumlahBody,
+                alasanBody,
+                lampiranPart
+            ).enqueue(object : Callback<ApiResponse> {
+                override fun onResponse(
+                    call: Call<ApiResponse>,
+                    response: Response<ApiResponse>
+                ) {
+                    btnKirimCuti.isEnabled = true
+                    btnKirimCuti.text = "Kirim Pengajuan"
+
+                    // Success needs both an HTTP success status and success == true in the body.
+                    // Otherwise the server message is shown, or a fixed text if there is none.
+                    if (response.isSuccessful && response.body()?.success == true) {
+                        val message = response.body()?.message
+                            ?: "Pengajuan berhasil dikirim dan menunggu persetujuan admin."
+                        showSuccessDialog(message)
+                    } else {
+                        val message = response.body()?.message ?: "Gagal mengirim pengajuan"
+                        Toast.makeText(this@CutiActivity, message, Toast.LENGTH_SHORT).show()
+                    }
                 }
-            }
 
-            override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
-                btnKirimCuti.isEnabled = true
-                btnKirimCuti.text = "Kirim Pengajuan"
-                Toast.makeText(this@CutiActivity, "Error: ${t.message}", Toast.LENGTH_SHORT).show()
-            }
-        })
+                override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                    btnKirimCuti.isEnabled = true
+                    btnKirimCuti.text = "Kirim Pengajuan"
+                    Toast.makeText(this@CutiActivity, "Error: ${t.message}", Toast.LENGTH_SHORT).show()
+                }
+            })
+        }.start()
     }
 
     private fun showSuccessDialog(message: String) {
+        // A screen left while the request was out has no window to show the dialog on.
+        if (isFinishing || isDestroyed) return
+
         val dialog = Dialog(this)
 
         dialog.setContentView(R.layout.dialog_success)

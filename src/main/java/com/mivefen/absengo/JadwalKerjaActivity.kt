@@ -215,10 +215,13 @@ class JadwalKerjaActivity : AppCompatActivity() {
             return
         }
 
+        // A reply for a filter no longer selected is dropped, so a late one cannot overwrite
+        // the chosen tab.
+        val filter = selectedFilter
         RetrofitClient.instance
             .getJadwalKerja(
                 nip,
-                selectedFilter
+                filter
             )
             .enqueue(object : Callback<JadwalKerjaResponse> {
 
@@ -226,6 +229,7 @@ class JadwalKerjaActivity : AppCompatActivity() {
                     call: Call<JadwalKerjaResponse>,
                     response: Response<JadwalKerjaResponse>
                 ) {
+                    if (filter != selectedFilter) return
 
                     val body = response.body()
 

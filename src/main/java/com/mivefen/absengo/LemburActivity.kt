@@ -74,15 +74,22 @@ class LemburActivity : AppCompatActivity() {
     ) { uri ->
         if (uri != null) {
             selectedFileUri = uri
-            selectedFile = uriToFile(uri)
+            // The copy is made off the main thread, so a large file does not freeze the screen.
+            // The file row shows once it is done.
+            Thread {
+                val file = uriToFile(uri)
+                runOnUiThread {
+                    selectedFile = file
 
-            val fileName = getFileName(uri)
-            // The size comes from the cached copy, not from the provider.
-            val fileSize = selectedFile?.length() ?: 0L
+                    val fileName = getFileName(uri)
+                    // The size comes from the cached copy, not from the provider.
+                    val fileSize = selectedFile?.length() ?: 0L
 
-            txtFileName.text = fileName
-            txtFileSize.text = formatFileSize(fileSize)
-            layoutFile.visibility = View.VISIBLE
+                    txtFileName.text = fileName
+                    txtFileSize.text = formatFileSize(fileSize)
+                    layoutFile.visibility = View.VISIBLE
+                }
+            }.start()
         }
     }
 
@@ -338,6 +345,9 @@ class LemburActivity : AppCompatActivity() {
     }
 
     private fun showSuccessDialog(message: String) {
+        // A screen left while the request was out has no window to show the dialog on.
+        if (isFinishing || isDestroyed) return
+
         val dialog = Dialog(this)
         dialog.setContentView(R.layout.dialog_success)
         // The dialog cannot be cancelled, so only the OK button closes it and finishes the

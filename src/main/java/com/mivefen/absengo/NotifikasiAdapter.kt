@@ -152,9 +152,10 @@ class NotifikasiAdapter(
         // throws and the raw string is shown. Example: 17:30 UTC is shown as 00:30 of the next day
         // in Asia/Jakarta (UTC+7), with Indonesian month abbreviations.
         return try {
-            // MATCH FORMAT API LO
+            // MATCH FORMAT API LO. SimpleDateFormat reads any fraction as milliseconds, so the
+            // API's six digits are cut to three (microseconds dropped) before parsing.
             val inputFormat = SimpleDateFormat(
-                "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'",
+                "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                 Locale.US
             ).apply {
                 timeZone = TimeZone.getTimeZone("UTC")
@@ -169,7 +170,7 @@ class NotifikasiAdapter(
                 timeZone = TimeZone.getTimeZone("Asia/Jakarta")
             }
 
-            inputFormat.parse(date)?.let {
+            inputFormat.parse(date.replace(Regex("""(\.\d{3})\d{3}Z$"""), "$1Z"))?.let {
                 outputFormat.format(it)
             } ?: date
 

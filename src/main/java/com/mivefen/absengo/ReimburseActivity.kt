@@ -277,80 +277,87 @@ class ReimburseActivity : AppCompatActivity() {
             return
         }
 
-        val file = uriToFile(fileUri)
-        // Falls back to a generic binary type when the provider reports none.
-        val mimeType = contentResolver.getType(fileUri) ?: "application/octet-stream"
-
-        val nipBody = nip.toRequestBody("text/plain".toMediaTypeOrNull())
-        val jenisBody = selectedJenis.toRequestBody("text/plain".toMediaTypeOrNull())
-        val tanggalBody = selectedTanggal.toRequestBody("text/plain".toMediaTypeOrNull())
-        val jumlahBody = jumlahText.toRequestBody("text/plain".toMediaTypeOrNull())
-        val deskripsiBody = deskripsi.toRequestBody("text/plain".toMediaTypeOrNull())
-
-        val requestFile = file.asRequestBody(mimeType.toMediaTypeOrNull())
-
-        val lampiranPart = MultipartBody.Part.createFormData(
-            "lampiran",
-            file.name,
-            requestFile
-        )
-
         // Disabled until a callback fires, so repeated taps cannot enqueue duplicate submissions.
         // Both onResponse and onFailure restore it.
         btnKirim.isEnabled = false
         btnKirim.text = "Mengirim..."
 
-        RetrofitClient.instance
-            .storeReimburse(
-                nipBody,
-                jenisBody,
-                tanggalBody,
-                jumlahBody,
-                deskripsiBody,
-                lampiranPart
+        // The file is copied off the main thread, so a large attachment does not freeze the
+        // screen. Retrofit still delivers the callbacks below on the main thread.
+        Thread {
+            val file = uriToFile(fileUri)
+            // Falls back to a generic binary type when the provider reports none.
+            val mimeType = contentResolver.getType(fileUri) ?: "application/octet-stream"
+
+            val nipBody = nip.toRequestBody("text/plain".toMediaTypeOrNull())
+            val jenisBody = selectedJenis.toRequestBody("text/plain".toMediaTypeOrNull())
+            val tanggalBody = selectedTanggal.toRequestBody("text/plain".toMediaTypeOrNull())
+            val jumlahBody = jumlahText.toRequestBody("text/plain".toMediaTypeOrNull())
+            val deskripsiBody = deskripsi.toRequestBody("text/plain".toMediaTypeOrNull())
+
+            val requestFile = file.asRequestBody(mimeType.toMediaTypeOrNull())
+
+            val lampiranPart = MultipartBody.Part.createFormData(
+                "lampiran",
+                file.name,
+                requestFile
             )
-            .enqueue(object : Callback<ApiResponse> {
-                override fun onResponse(
-                    call: Call<ApiResponse>,
-                    response: Response<ApiResponse>
-                ) {
-                    btnKirim.isEnabled = true
-                    btnKirim.text = "Kirim Pengajuan"
 
-                    // Success needs both a 2xx status and success == true in the body. A 2xx reply
-                    // with success false is shown as an error.
-                    if (response.isSuccessful && response.body()?.success == true) {
-                        val message = response.body()?.message
-                            ?: "Pengajuan lembur Anda berhasil dikirim dan menunggu persetujuan admin."
+            RetrofitClient.instance
+                .storeReimburse(
+                    nipBody,
+                    jenisBody,
+                    tanggalBody,
+                    jumlahBody,
+                    deskripsiBody,
+                    lampiranPart
+                )
+                .enqueue(object : Callback<ApiResponse> {
+                    override fun onResponse(
+                        call: Call<ApiResponse>,
+                        response: Response<ApiResponse>
+                    ) {
+                        btnKirim.isEnabled = true
+                        btnKirim.text = "Kirim Pengajuan"
 
-                        showSuccessDialog(message)
-                    } else {
-                        // For non-2xx responses, body() is null, so the generic text is used.
-                        val errorMessage = response.body()?.message
-                            ?: "Gagal mengirim pengajuan"
+                        // Success needs both a 2xx status and success == true in the body. A 2xx
+                        // reply with success false is shown as an error.
+                        if (response.isSuccessful && response.body()?.success == true) {
+                            val message = response.body()?.message
+                                ?: "Pengajuan reimburse Anda berhasil dikirim dan menunggu persetujuan admin."
+
+                            showSuccessDialog(message)
+                        } else {
+                            // For non-2xx responses, body() is null, so the generic text is used.
+                            val errorMessage = response.body()?.message
+                                ?: "Gagal mengirim pengajuan"
+
+                            Toast.makeText(
+                                this@ReimburseActivity,
+                                errorMessage,
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
+                    }
+
+                    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                        btnKirim.isEnabled = true
+                        btnKirim.text = "Kirim Pengajuan"
 
                         Toast.makeText(
                             this@ReimburseActivity,
-                            errorMessage,
+                            "Error: ${t.message}",
                             Toast.LENGTH_SHORT
                         ).show()
                     }
-                }
-
-                override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
-                    btnKirim.isEnabled = true
-                    btnKirim.text = "Kirim Pengajuan"
-
-                    Toast.makeText(
-                        this@ReimburseActivity,
-                        "Error: ${t.message}",
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            })
+                })
+        }.start()
     }
 
     private fun showSuccessDialog(message: String) {
+        // A screen left while the request was out has no window to show the dialog on.
+        if (isFinishing || isDestroyed) return
+
         val dialog = Dialog(this)
         dialog.setContentView(R.layout.dialog_success)
         // Not cancelable, so the only way out is the OK button, which also closes this screen.

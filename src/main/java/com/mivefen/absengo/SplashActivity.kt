@@ -18,6 +18,9 @@ class SplashActivity : AppCompatActivity() {
     private lateinit var logo: ImageView
     private lateinit var text: TextView
 
+    // One handler for the delayed steps, so leaving the splash can drop what is still pending.
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -88,7 +91,7 @@ class SplashActivity : AppCompatActivity() {
             .start()
 
         // Pindahkan logo ke kiri
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             // Starts at 1800 ms, after the 900 ms pop-in has ended.
             logo.animate()
                 .translationX(-dp(58f))
@@ -101,7 +104,7 @@ class SplashActivity : AppCompatActivity() {
         text.translationX = dp(-20f)
         text.alpha = 0f
 
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             // Starts 150 ms after the logo slide, moving from -20dp to 40dp while fading in, and
             // ends at 2600 ms.
             text.animate()
@@ -113,7 +116,7 @@ class SplashActivity : AppCompatActivity() {
         }, 1950)
 
         // Pindah ke Login atau Onboarding
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             // Fires at 3800 ms, about 1.2 s after the last animation ends.
             val sharedPref = getSharedPreferences("ONBOARDING", MODE_PRIVATE)
             val isDone = sharedPref.getBoolean("IS_ONBOARDING_DONE", false)
@@ -137,6 +140,13 @@ class SplashActivity : AppCompatActivity() {
             finish()
 
         }, 3800)
+    }
+
+    override fun onDestroy() {
+        // Back or a rotation during the delay must not open login or onboarding afterwards; a
+        // recreated splash posts its own.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**

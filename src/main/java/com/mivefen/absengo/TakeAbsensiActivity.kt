@@ -1703,8 +1703,11 @@ private fun autoPresensi(locationResult: Location) {
                         "Absensi tidak dapat diproses"
                     }
 
-                // This uses the dialog's default title.
-                showInfoDialog(errorMessage)
+                // A check-out keeps the dialog's default title; a check-in is simply refused.
+                showInfoDialog(
+                    errorMessage,
+                    title = if (jenisAbsen == "pulang") "Belum Waktunya Pulang" else "Absensi Ditolak"
+                )
             }
 
             override fun onFailure(

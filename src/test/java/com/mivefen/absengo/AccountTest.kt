@@ -47,13 +47,18 @@ class AccountTest {
             """{"success":true,"data":[{"id":9,"judul":"Lama","pesan":"x","tipe":"info","created_at":"2025-01-01T00:00:00.000000Z","dibaca":1}]}""").commit()
         server.notifikasi.add(notif(1, "Cuti disetujui", 30))
         server.notifikasi.add(notif(2, "Lembur disetujui", 5))
+        // The API's microseconds: 00:00:00.999999 UTC is 07:00 in Jakarta.
+        server.notifikasi.add(HrisStubServer.Notif(3, budi.nip, "Gaji", "x", "info", java.time.ZonedDateTime.of(
+            2025, 1, 1, 0, 0, 0, 999_999_000, java.time.ZoneOffset.UTC).withZoneSameInstant(java.time.ZoneId.systemDefault()).toLocalDateTime()))
 
         val controller = Robolectric.buildActivity(NotifikasiActivity::class.java).create()
         val activity = controller.get()
         val rv = activity.findViewById<RecyclerView>(R.id.rvNotifikasi)
         assertEquals(1, rv.adapter!!.itemCount)
         controller.start().resume().visible()
-        waitUntil { rv.adapter!!.itemCount == 2 && rv.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { rv.adapter!!.itemCount == 3 && rv.findViewHolderForAdapterPosition(2) != null }
+        assertEquals("01 Jan 2025 | 07:00",
+            rv.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.txtTanggal).text.toString())
 
         val first = rv.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Lembur disetujui", first.findViewById<TextView>(R.id.txtJudul).text.toString())

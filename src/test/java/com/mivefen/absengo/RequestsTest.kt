@@ -1,11 +1,14 @@
 package com.mivefen.absengo
 
 import android.app.Dialog
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.mivefen.absengo.stub.HrisStubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,6 +43,12 @@ class RequestsTest {
         dialog.findViewById<View>(R.id.btnOkSuccess).performClick()
     }
 
+    /** The picked file was read, and never on the main thread, where a large one freezes the screen. */
+    private fun fileReadOffMainThread() {
+        assertTrue(pickedFileReaders.isNotEmpty())
+        assertFalse(Looper.getMainLooper().thread in pickedFileReaders)
+    }
+
     @Test
     fun overtimeIsSentWithItsFileAndShownInTheSuccessDialog() {
         val activity = Robolectric.buildActivity(LemburActivity::class.java).setup().get()
@@ -50,7 +59,7 @@ class RequestsTest {
         activity.findViewById<EditText>(R.id.etAlasanLembur).setText("Deploy server malam")
         assertEquals("19/250", text(activity, R.id.txtCounter))
         click(activity, R.id.btnUpload); pickFile(activity, "surat.pdf", ByteArray(2048))
-        assertEquals("2 KB", text(activity, R.id.txtFileSize))
+        waitUntil { text(activity, R.id.txtFileSize) == "2 KB" }
 
         click(activity, R.id.btnKirimLembur)
         successDialog("Pengajuan lembur berhasil dikirim dan menunggu persetujuan")
@@ -63,6 +72,7 @@ class RequestsTest {
         assertEquals("01:30", lembur.fields["jam_selesai"])
         assertEquals("lampiran_lembur", lembur.lampiran)
         assertEquals("pending", server.notifikasi.single().tipe)
+        fileReadOffMainThread()
     }
 
     @Test
@@ -106,6 +116,8 @@ class RequestsTest {
         assertEquals("Izin Sakit", cuti.fields["jenis_pengajuan"])
         assertEquals("3", cuti.fields["jumlah_hari"])
         assertEquals(day.plusDays(2).toString(), cuti.fields["tanggal_selesai"])
+        assertNotNull(cuti.lampiran)
+        fileReadOffMainThread()
     }
 
     @Test
@@ -131,6 +143,29 @@ class RequestsTest {
         assertTrue(server.pengajuan.isEmpty())
     }
 
+    @Test
+    fun leavingBeforeTheReplyShowsNoSuccessDialog() {
+        val lembur = Robolectric.buildActivity(LemburActivity::class.java).setup().get()
+        click(lembur, R.id.layoutTanggalLembur); pickDate(day)
+        click(lembur, R.id.layoutJamMulai); pickTime(18, 0)
+        click(lembur, R.id.layoutJamSelesai); pickTime(20, 0)
+        lembur.findViewById<EditText>(R.id.etAlasanLembur).setText("Stok opname")
+        click(lembur, R.id.btnKirimLembur); click(lembur, R.id.btnBack)
+
+        val cuti = Robolectric.buildActivity(CutiActivity::class.java).setup().get()
+        click(cuti, R.id.layoutJenisCuti); pickItem(0)
+        click(cuti, R.id.layoutTanggalMulai); pickDate(day)
+        click(cuti, R.id.layoutTanggalSelesai); pickDate(day)
+        cuti.findViewById<EditText>(R.id.etAlasan).setText("Liburan")
+        click(cuti, R.id.btnKirimCuti); click(cuti, R.id.btnBack)
+
+        // Both replies arrive after Back: each screen's button is restored, and no dialog opens
+        // on a screen that is gone.
+        waitUntil { text(lembur, R.id.btnKirimLembur) == "Kirim Pengajuan" && text(cuti, R.id.btnKirimCuti) == "Kirim Pengajuan" }
+        assertEquals(2, server.pengajuan.size)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<View>(R.id.txtSuccessMessage) != null })
+    }
+
     private fun fillReimburse(activity: ReimburseActivity) {
         click(activity, R.id.layoutJenis); pickItem(0)
         click(activity, R.id.layoutTanggal); pickDate(day)
@@ -153,6 +188,7 @@ class RequestsTest {
         assertEquals("Transportasi", reimburse.fields["jenis"])
         assertEquals("150000", reimburse.fields["jumlah"])
         assertEquals("lampiran_reimburse", reimburse.lampiran)
+        fileReadOffMainThread()
     }
 
     @Test

@@ -38,6 +38,14 @@ class StartAndLoginTest {
         assertEquals(OnboardingActivity::class.java.name, splashOpens())
         prefs("ONBOARDING").edit().putBoolean("IS_ONBOARDING_DONE", true).commit()
         assertEquals(LoginActivity::class.java.name, splashOpens())
+
+        // Back during the delay leaves the app: nothing opens afterwards.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        splash.get().onBackPressedDispatcher.onBackPressed()
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
     }
 
     @Test

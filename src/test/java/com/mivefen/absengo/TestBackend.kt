@@ -28,6 +28,7 @@ object TestBackend {
         listOf(s.presensi, s.pengajuan, s.notifikasi).forEach { it.clear() }
         s.otps.clear(); s.fcmTokens.clear(); s.photos.clear()
         s.now = { java.time.LocalDateTime.now() }
+        pickedFileReaders.clear()
         startProviders()
         return s
     }
@@ -121,10 +122,16 @@ fun pickItem(position: Int) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** Answers the file picker the activity just opened with a file holding these bytes. */
+/** Threads that opened a picked file's content; a large file read on the main thread freezes the screen. */
+val pickedFileReaders: MutableList<Thread> = java.util.Collections.synchronizedList(mutableListOf())
+
+/** Answers the file picker the activity just opened with content holding these bytes. */
 fun pickFile(activity: android.app.Activity, name: String, bytes: ByteArray) {
-    val file = java.io.File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeBytes(bytes) }
+    val uri = android.net.Uri.parse("content://com.mivefen.absengo.test/$name")
+    shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) {
+        pickedFileReaders.add(Thread.currentThread())
+        java.io.ByteArrayInputStream(bytes)
+    }
     val request = shadowOf(activity).nextStartedActivityForResult
-    shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK,
-        android.content.Intent().setData(android.net.Uri.fromFile(file)))
+    shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
 }
