@@ -288,12 +288,12 @@ private var jenisAbsen = "masuk"
 
         return try {
             val type = object : TypeToken<List<Float>>() {}.type
-            val listAny = Gson().fromJson<List<Float>>(json, type)
-            if (listAny.isEmpty() || listAny.any { value -> !value.isFinite() }) {
+            val descriptor = Gson().fromJson<List<Float>>(json, type)
+            if (descriptor.isEmpty() || descriptor.any { value -> !value.isFinite() }) {
                 return false
             }
 
-            savedEmbedding = l2Normalize(listAny.toFloatArray())
+            savedEmbedding = l2Normalize(descriptor.toFloatArray())
             savedEmbedding != null
         } catch (e: Exception) {
             Log.e(TAG, "Gagal membaca descriptor", e)
@@ -1764,7 +1764,7 @@ private fun autoPresensi(locationResult: Location) {
         isFlowLocked = true
         cameraProvider?.unbindAll()
 
-        val dialog = Dialog(this).apply {
+        Dialog(this).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(R.layout.dialog_notallowed_absen)
             window?.setBackgroundDrawableResource(android.R.color.transparent)
