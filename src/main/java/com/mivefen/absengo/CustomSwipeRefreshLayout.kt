@@ -1,6 +1,7 @@
 package com.mivefen.absengo
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -43,8 +44,8 @@ class CustomSwipeRefreshLayout @JvmOverloads constructor(
     init {
         // Transparent spinner colours keep the built-in spinner invisible even if the reflection
         // below fails.
-        setColorSchemeColors(0x00000000)
-        setProgressBackgroundColorSchemeColor(0x00000000)
+        setColorSchemeColors(Color.TRANSPARENT)
+        setProgressBackgroundColorSchemeColor(Color.TRANSPARENT)
     }
 
     fun setCustomRefreshView(view: LottieAnimationView) {

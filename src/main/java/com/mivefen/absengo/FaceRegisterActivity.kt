@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.graphics.Rect
@@ -119,9 +120,9 @@ class FaceRegisterActivity : AppCompatActivity() {
     private var activeTrackingId: Int? = null
 
     /**
-     * -1f is BRIGHTNESS_OVERRIDE_NONE, which means the window follows the system brightness.
+     * BRIGHTNESS_OVERRIDE_NONE means the window follows the system brightness.
      */
-    private var originalScreenBrightness = -1f
+    private var originalScreenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
     private var brightnessOverridden = false
 
     /**
@@ -167,7 +168,7 @@ class FaceRegisterActivity : AppCompatActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, true)
 
         // The status bar is fully transparent, with dark icons set by isAppearanceLightStatusBars.
-        window.statusBarColor = 0x00000000
+        window.statusBarColor = Color.TRANSPARENT
 
         WindowInsetsControllerCompat(window, window.decorView).apply {
             isAppearanceLightStatusBars = true

@@ -28,6 +28,7 @@ import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.view.animation.DecelerateInterpolator
 import android.widget.Button
 import android.widget.ImageView
@@ -185,10 +186,10 @@ private data class LocationValidation(
     private var cameraProvider: ProcessCameraProvider? = null
     private var mediaPlayer: MediaPlayer? = null
     /**
-     * -1 is WindowManager's "no override" value. If onDestroy restores it without
-     * brightenScreenForFrontCamera having run, the window simply returns to the system brightness.
+     * If onDestroy restores this without brightenScreenForFrontCamera having run, the window
+     * simply returns to the system brightness.
      */
-    private var originalScreenBrightness: Float = -1f
+    private var originalScreenBrightness: Float = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
 
 /**
  * Written from the camera thread, the main thread and network callbacks.
@@ -304,7 +305,7 @@ private var jenisAbsen = "masuk"
     private fun brightenScreenForFrontCamera() {
         val layout = window.attributes
         originalScreenBrightness = layout.screenBrightness
-        layout.screenBrightness = 1f
+        layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL
         window.attributes = layout
     }
 
